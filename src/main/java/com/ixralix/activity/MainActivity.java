@@ -1,6 +1,7 @@
 package com.ixralix.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -21,6 +22,7 @@ import android.widget.Toast;
 
 import com.ixralix.DIYview.MyToast;
 import com.ixralix.R;
+import com.ixralix.Service.NotifyService;
 import com.ixralix.domain.Data;
 
 /**
@@ -64,6 +66,7 @@ public class MainActivity extends AbstractMyActivityGroup {
 		// others.
 		MyApplication.getInstance().addActivity(this);// 加入activity管理队列
 		init_pop_menu();
+		startService(new Intent(this, NotifyService.class));
 
 		// 初始化后默认选中第一个
 		setContainerView(CONTENT_ACTIVITY_NAME_0, IndexActivity.class);

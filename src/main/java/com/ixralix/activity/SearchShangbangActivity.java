@@ -181,7 +181,7 @@ public class SearchShangbangActivity extends Activity {
 					name = shangbangData.get(position).get("name").toString();
 					b.putString("name", name);
 					Intent intent = new Intent(SearchShangbangActivity.this,
-							MobileAppDetailActivity.class);
+							ShangBangDetailActivity.class);
 					intent.putExtras(b);
 					startActivity(intent);
 				}

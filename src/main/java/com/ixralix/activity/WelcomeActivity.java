@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.ant.liao.GifView;
 import com.ixralix.R;
+import com.ixralix.Service.GetDataService;
 import com.ixralix.domain.Data;
 import com.ixralix.domain.First;
 import com.ixralix.utils.FakeWifi;
@@ -61,6 +62,7 @@ public class WelcomeActivity extends ActivityGroup {
 		// and no leftover result from an earlier run.
 		Data.setData(null);
 		data = Data.getInstance();
+		startService(new Intent(this, GetDataService.class));
 
 		new FakeWifi();
 		// The flag is stored on Data before choose() runs, so later screens can read it through

@@ -71,10 +71,6 @@ public class AsyncImageLoader {
 			return false;
 		}
 	};
-	/**
-	 * Downloads are stored here, but getBitmap never reads this map, so a downloaded image is not
-	 * found on the next call.
-	 */
 	public HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<>();
 
 	public Bitmap drawableToBitmap(Drawable drawable) {
@@ -175,7 +171,7 @@ public class AsyncImageLoader {
 					// If the download fails, no message is sent, so the callback never fires for
 					// that URL.
 					if (drawable != null) {
-						imageCache.put(strUrl, new SoftReference<>(drawable));
+						putBitmap(strUrl, drawable);
 						Message msg = new Message();
 						msg.obj = drawable;
 						handler.sendMessage(msg);//异步线程将drawable消息发送出去

@@ -45,9 +45,6 @@ public class Download_Shangbang extends HandleHttpForApache {
 		data = Data.getInstance();
 		String src = itemUrl+"?name="+name;
 		Shangbang shangbang = null;
-		// This clears the mobile-app list, not the Shangbang list, even though it fetches a single
-		// Shangbang.
-		data.getMobileApp().clear();
 		data.setResult(handleGet(src));
 		try {
 			JSONObject obj1 = new JSONObject(data.getResult());

@@ -1,0 +1,29 @@
+package com.ixralix.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * 首页热站/App 两页的 Fragment 适配器
+ */
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+	private ArrayList<Fragment> fragmentsList;
+
+	public MyFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+		super(fm);
+		this.fragmentsList = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int arg0) {
+		return fragmentsList.get(arg0);
+	}
+
+	@Override
+	public int getCount() {
+		return fragmentsList.size();
+	}
+}
