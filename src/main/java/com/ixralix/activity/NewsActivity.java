@@ -11,14 +11,11 @@ import android.widget.SimpleAdapter;
 
 import com.ixralix.R;
 import com.ixralix.domain.Data;
-import com.ixralix.domain.First;
 import com.ixralix.domain.News;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import net.tsz.afinal.FinalDb;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,13 +61,9 @@ public class NewsActivity extends Activity {
 
 	/** Data里没有新闻时，从getAllData的结果（没有则用缓存的First）读出来 */
 	private void luru() {
-		String result = data.getResult();
+		String result = ShiDaShangBangActivity.payload(this);
 		if (result == null) {
-			List<First> firstList = FinalDb.create(this).findAll(First.class);
-			if (firstList.size() == 0) {
-				return;
-			}
-			result = firstList.get(0).getInfo();
+			return;
 		}
 		try {
 			JSONArray newsarray = new JSONObject(result).getJSONArray("news");

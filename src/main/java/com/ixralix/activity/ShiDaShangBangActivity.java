@@ -1,6 +1,7 @@
 package com.ixralix.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -61,18 +62,26 @@ public class ShiDaShangBangActivity extends Activity {
 		});
 	}
 
+	/** getAllData的结果，没有则用缓存的First，都没有为null */
+	static String payload(Context context) {
+		String result = Data.getInstance().getResult();
+		if (result == null) {
+			List<First> firstList = FinalDb.create(context).findAll(First.class);
+			if (firstList.size() > 0) {
+				result = firstList.get(0).getInfo();
+			}
+		}
+		return result;
+	}
+
 	/** Data里没有商帮时，从getAllData的结果（没有则用缓存的First）读出来 */
 	private void luru() {
 		if (data.getShangbangType().size() > 0 && data.getShangbang().size() > 0) {
 			return;
 		}
-		String result = data.getResult();
+		String result = payload(this);
 		if (result == null) {
-			List<First> firstList = FinalDb.create(this).findAll(First.class);
-			if (firstList.size() == 0) {
-				return;
-			}
-			result = firstList.get(0).getInfo();
+			return;
 		}
 		try {
 			JSONObject obj = new JSONObject(result);
