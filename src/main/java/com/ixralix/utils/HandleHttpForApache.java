@@ -1,8 +1,12 @@
 package com.ixralix.utils;
 
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -14,7 +18,12 @@ public class HandleHttpForApache {
 	 * A failed request returns "", so the caller's new JSONObject(...) throws JSONException.
 	 */
 	public String handleGet(String url) {
-		CloseableHttpClient client = HttpClients.createSystem();
+		// Plain http only: Android's own org.apache.http.conn.ssl classes clash with httpclient's SSL factory.
+		CloseableHttpClient client = HttpClients.custom()
+				.setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder
+						.<ConnectionSocketFactory>create()
+						.register("http", PlainConnectionSocketFactory.INSTANCE).build()))
+				.useSystemProperties().build();
 		try {
 			return EntityUtils.toString(client.execute(new HttpGet(url)).getEntity(), "UTF-8");
 		} catch (Exception e) {
