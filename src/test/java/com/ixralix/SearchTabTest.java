@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixralix.activity.HotWebDetailActivity;
 import com.ixralix.activity.IndexActivity;
@@ -44,10 +43,6 @@ public class SearchTabTest extends Host {
 		return (ListView) ((ViewPager) a.findViewById(R.id.vPager)).getChildAt(i).findViewById(R.id.listView1);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static int cached() {
 		return FinalDb.create(app()).findAll(First.class).size();
 	}
@@ -73,10 +68,10 @@ public class SearchTabTest extends Host {
 		IndexActivity a = index(true);
 		assertEquals(1, cached());
 		View row = page(a, 0).getChildAt(0);
-		assertEquals("商帮", text(row, R.id.pidname));
-		assertEquals("浙商网", text(row, R.id.column11));
-		assertEquals("鲁商网", text(row, R.id.column24));
-		assertEquals("财经快讯", text(page(a, 0).getChildAt(1), R.id.column11));
+		assertEquals("商帮", texts(row.findViewById(R.id.pidname)));
+		assertEquals("浙商网", texts(row.findViewById(R.id.column11)));
+		assertEquals("鲁商网", texts(row.findViewById(R.id.column24)));
+		assertEquals("财经快讯", texts(page(a, 0).getChildAt(1).findViewById(R.id.column11)));
 		assertEquals("天下商帮 | 商帮资讯 | 商务通讯录 | 掌上商会", texts(page(a, 1)));
 		assertEquals(View.GONE, a.findViewById(R.id.loading_linearLayout).getVisibility());
 		index(true);
@@ -114,7 +109,7 @@ public class SearchTabTest extends Host {
 		assertEquals("天下商帮,商帮资讯", names(r));
 		((ListView) r.findViewById(R.id.result_list)).getChildAt(1).performClick();
 		MobileAppDetailActivity d = started(MobileAppDetailActivity.class);
-		assertEquals("商帮资讯", text(d.getWindow().getDecorView(), R.id.app_name));
+		assertEquals("商帮资讯", texts(d.getWindow().getDecorView().findViewById(R.id.app_name)));
 		d.findViewById(R.id.btn_download).performClick();
 		Intent s = shadowOf(app()).getNextStartedService();
 		assertEquals("商帮资讯", s.getStringExtra("app_name"));
@@ -156,7 +151,7 @@ public class SearchTabTest extends Host {
 		page(a, 1).getChildAt(2).performClick();
 		MobileAppDetailActivity d = started(MobileAppDetailActivity.class);
 		assertEquals(2, d.getIntent().getIntExtra("position", -1));
-		assertEquals("商务通讯录", text(d.getWindow().getDecorView(), R.id.app_name));
+		assertEquals("商务通讯录", texts(d.getWindow().getDecorView().findViewById(R.id.app_name)));
 		d.findViewById(R.id.btn_download).performClick();
 		Intent s = shadowOf(app()).getNextStartedService();
 		assertEquals("商务通讯录", s.getStringExtra("app_name"));

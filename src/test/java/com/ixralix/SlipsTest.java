@@ -2,11 +2,9 @@ package com.ixralix;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixralix.Service.GetDataService;
 import com.ixralix.activity.SearchShangbangActivity;
@@ -30,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SlipsTest extends Host {
 	static final String HOST = "http://app.tradeapp.example";
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void entryOpensItsDetail() {
 		// the entries come from the payload, as the merchant-group tab reads them
@@ -45,9 +39,9 @@ public class SlipsTest extends Host {
 				new Intent().putExtra("type_name", "浙商")).setup().get();
 		((ListView) search.findViewById(R.id.result_list)).getChildAt(0).performClick();
 		ShangBangDetailActivity d = started(ShangBangDetailActivity.class);
-		assertEquals(s.getName(), text(d, R.id.name));
-		assertEquals(s.getName(), text(d, R.id.title_name));
-		assertEquals(s.getDetail(), text(d, R.id.introduce));
+		assertEquals(s.getName(), texts(d.findViewById(R.id.name)));
+		assertEquals(s.getName(), texts(d.findViewById(R.id.title_name)));
+		assertEquals(s.getDetail(), texts(d.findViewById(R.id.introduce)));
 	}
 
 	@Test
