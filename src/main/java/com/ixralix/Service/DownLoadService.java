@@ -1,7 +1,6 @@
 package com.ixralix.Service;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -37,8 +36,6 @@ public class DownLoadService extends Service {
 		final String name = intent.getStringExtra("app_name");
 		final String url = getDownloadUrl(intent);
 		manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		manager.createNotificationChannel(new NotificationChannel("download", "下载",
-				NotificationManager.IMPORTANCE_LOW));
 		new Thread() {
 			public void run() {
 				download(name, url);
@@ -85,7 +82,7 @@ public class DownLoadService extends Service {
 			install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			show(name + " 下载完成", 100, false,
-					PendingIntent.getActivity(this, 0, install, PendingIntent.FLAG_IMMUTABLE));
+					PendingIntent.getActivity(this, 0, install, 0));
 		} catch (Exception e) {
 			e.printStackTrace();
 			show(name + " 下载失败", percent, false, null);
@@ -93,17 +90,14 @@ public class DownLoadService extends Service {
 	}
 
 	void show(String title, int percent, boolean running, PendingIntent open) {
-		RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification_item);
-		views.setImageViewResource(R.id.notificationImage, R.drawable.notice_icon);
-		views.setTextViewText(R.id.notificationTitle, title);
-		views.setTextViewText(R.id.notificationPercent, percent + "%");
-		views.setProgressBar(R.id.notificationProgress, 100, percent, false);
-		Notification.Builder builder = new Notification.Builder(this, "download")
-				.setSmallIcon(R.drawable.notice_icon).setContent(views)
-				.setOngoing(running).setAutoCancel(!running);
-		if (open != null) {
-			builder.setContentIntent(open);
-		}
-		manager.notify(0, builder.build());
+		Notification notification = new Notification(R.drawable.notice_icon, title, System.currentTimeMillis());
+		notification.contentView = new RemoteViews(getPackageName(), R.layout.notification_item);
+		notification.contentView.setImageViewResource(R.id.notificationImage, R.drawable.notice_icon);
+		notification.contentView.setTextViewText(R.id.notificationTitle, title);
+		notification.contentView.setTextViewText(R.id.notificationPercent, percent + "%");
+		notification.contentView.setProgressBar(R.id.notificationProgress, 100, percent, false);
+		notification.contentIntent = open;
+		notification.flags = running ? Notification.FLAG_ONGOING_EVENT : Notification.FLAG_AUTO_CANCEL;
+		manager.notify(0, notification);
 	}
 }
