@@ -12,12 +12,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixralix.domain.Data;
+import com.sun.net.httpserver.HttpServer;
 
 import dataserver.DataServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +44,27 @@ public abstract class Host {
 	@Before
 	public void freshData() {
 		Data.setData(null);
+	}
+
+	@After
+	public void proxyBack() {
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	/** Until the test ends, every request gets body as its answer, or (body null) finds no server. */
+	public static void answer(String body) throws IOException {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		other.start();
+		if (body == null) {
+			other.stop(0);
+		}
+		System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
 	}
 
 	public static Application app() {

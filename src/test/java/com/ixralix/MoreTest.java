@@ -18,6 +18,7 @@ import com.ixralix.activity.MoreAboutActivity;
 import com.ixralix.activity.MoreFeedBackActivity;
 import com.ixralix.baidumap.ItemizedOverlayDemo;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.junit.Test;
@@ -75,6 +76,18 @@ public class MoreTest extends Host {
 		Intent update = shadowOf(app()).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), update.getComponent().getClassName());
 		assertEquals("天下商帮", update.getStringExtra("app_name"));
+	}
+
+	@Test
+	public void updateReadsAVersionWithANewlineElseReportsFailure() throws IOException {
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 2;
+		more = TabsTest.tab(TabsTest.main(), R.id.radio_button4, "more");
+		answer("2\n");
+		row(R.id.tr_more_update, null);
+		assertTrue(waitFor(() -> "已经是最新版本".equals(texts(ShadowToast.getLatestToast().getView()))));
+		answer("busy");
+		row(R.id.tr_more_update, null);
+		assertTrue(waitFor(() -> "检查失败，请检查网络".equals(texts(ShadowToast.getLatestToast().getView()))));
 	}
 
 	@Test

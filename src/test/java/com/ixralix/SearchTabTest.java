@@ -76,6 +76,9 @@ public class SearchTabTest extends Host {
 		assertEquals(View.GONE, a.findViewById(R.id.loading_linearLayout).getVisibility());
 		index(true);
 		assertEquals(1, cached());
+		// a second search tab parses the payload again without doubling the lists
+		assertEquals(4, Data.getInstance().getMobileApp().size());
+		assertEquals(17, Data.getInstance().getHotWeb().size());
 	}
 
 	@Test

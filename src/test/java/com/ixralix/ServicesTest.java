@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends Host {
@@ -85,6 +86,16 @@ public class ServicesTest extends Host {
 		Robolectric.buildService(NotifyService.class).create();
 		assertTrue(waitFor(() -> data.getResult() != null));
 		assertTrue(shadowOf(nm()).getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void pollingStopsWithTheService() {
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ServiceController<NotifyService> notify = Robolectric.buildService(NotifyService.class).create();
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+		notify.destroy();
+		assertTrue(waitFor(() -> !timer.isAlive()));
 	}
 
 	@Test

@@ -30,6 +30,7 @@ public class NotifyService extends Service {
 	Data data;
 	int newnewslength;
 	int oldnewslength;
+	Timer timer = new Timer();
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -44,7 +45,6 @@ public class NotifyService extends Service {
 	public void loop() {
 		dowork();
 		System.out.println("loop进来啦11111");
-		Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
 				loop();
@@ -120,11 +120,11 @@ public class NotifyService extends Service {
 	public void json_data(String t){	
 
 		oldnewslength = data.getNews().size();
-		data.getNews().clear();
 	
 		try {
 			JSONObject obj = new JSONObject(t);
 			JSONArray newsarray = obj.getJSONArray("news");	
+			data.getNews().clear();
 			System.out.println("index新闻array的长度是：" + newsarray.length());
 			for (int i = 0; i < newsarray.length(); i++) {
 				JSONObject obj1 = (JSONObject) newsarray.opt(i);
@@ -146,6 +146,6 @@ public class NotifyService extends Service {
 	}
 	
 	public void onDestroy() {
-
+		timer.cancel();
 	}
 }

@@ -3,6 +3,7 @@ package com.ixralix.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.ixralix.R;
 import com.ixralix.domain.BaseInfo;
@@ -149,10 +150,11 @@ public class FourActivity extends FinalActivity {
 				}
 
 
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask task = new TimerTask() {
 					public void run() {
 						startActivity(new Intent(FourActivity.this, MainActivity.class));
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 2*1000);
@@ -160,7 +162,8 @@ public class FourActivity extends FinalActivity {
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
-
+				Toast.makeText(getApplicationContext(), "连接失败，请检查网络", Toast.LENGTH_SHORT).show();
+				startActivity(new Intent(FourActivity.this, MainActivity.class));
 
 			}
 
@@ -174,6 +177,8 @@ public class FourActivity extends FinalActivity {
 
 
 
+	} else {
+		startActivity(new Intent(FourActivity.this, MainActivity.class));
 	}
 	}
 }

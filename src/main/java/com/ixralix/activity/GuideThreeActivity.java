@@ -21,6 +21,7 @@ public class GuideThreeActivity extends Activity implements View.OnTouchListener
 	GestureDetector gestureDetector;
 	private Data data;
 	FinalDb db;
+	boolean started;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
@@ -60,6 +61,7 @@ public class GuideThreeActivity extends Activity implements View.OnTouchListener
 	@Override
 	public boolean onDown(MotionEvent e) {
 		System.out.println("onDown进来了");
+		started = false;
 		return false;
 	}
 
@@ -68,7 +70,8 @@ public class GuideThreeActivity extends Activity implements View.OnTouchListener
 			float velocityY) {
 		
 		System.out.println("onFling进来了");
-		if ((e1.getX() - e2.getX()) > 120 ) {
+		if (!started && (e1.getX() - e2.getX()) > 120 ) {
+			 started = true;
 			 startActivity(new Intent(GuideThreeActivity.this, MainActivity.class));
 		}
 		return false;
@@ -88,7 +91,8 @@ public class GuideThreeActivity extends Activity implements View.OnTouchListener
 		System.out.println("onScroll进来了");
 	
 				
-				if ((e1.getX() - e2.getX()) > 5 ) {
+				if (!started && (e1.getX() - e2.getX()) > 5 ) {
+					 started = true;
 					 startActivity(new Intent(GuideThreeActivity.this, MainActivity.class));
 				}
 		

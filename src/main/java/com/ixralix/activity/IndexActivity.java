@@ -102,6 +102,10 @@ public class IndexActivity extends FragmentActivity  {
 			{
 				try{
 				JSONObject obj=new JSONObject(result);
+				// 重新解析时先清空，免得共享的列表里重复
+				data.getMobileApp().clear();
+				data.getHotWebType().clear();
+				data.getHotWeb().clear();
 				JSONArray mobileapparray=obj.getJSONArray("mobileapp");
 				System.out.println("index移动应用array的长度是："+mobileapparray.length());
 				for(int i=0;i<mobileapparray.length();i++)

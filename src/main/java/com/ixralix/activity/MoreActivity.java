@@ -113,7 +113,12 @@ public class MoreActivity extends FinalActivity {
 
             @Override
             public void onSuccess(String t) {
-                serverVersion = Integer.valueOf(t);
+                try {
+                    serverVersion = Integer.valueOf(t.trim());
+                } catch (NumberFormatException e) {
+                    onFailure(e, t);
+                    return;
+                }
                 if (localVersion < serverVersion) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(MoreActivity.this);  //提示框类
                     alert.setTitle("软件升级")
@@ -157,6 +162,9 @@ public class MoreActivity extends FinalActivity {
 
             @Override
             public void onFailure(Throwable t, String strMsg) {
+                new MyToast(getApplicationContext());
+                MyToast.makeText(getApplicationContext(), "检查失败，请检查网络",
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -69,6 +69,13 @@ public class MoreFeedBackActivity extends Activity {
 										ConfirmDialog.class);
 								MoreFeedBackActivity.this.startActivity(intent);
 							}
+
+							@Override
+							public void onFailure(Throwable t, String strMsg) {
+								new MyToast(getApplicationContext());
+								MyToast.makeText(getApplicationContext(),
+										"发送失败，请检查网络", 0).show();
+							}
 						});
 			}
 		});

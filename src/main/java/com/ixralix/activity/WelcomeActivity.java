@@ -198,10 +198,8 @@ public class WelcomeActivity extends ActivityGroup {
 		// 初始化自定义的三个页面要添加到viewPager中的View对象，注意这里使用的是LocalActivityManager
 
 		oneView = getViews(GuideOneActivity.class, "one");
-		// All three pages use the id "one". LocalActivityManager keys activities by this id, so
-		// the later calls may reuse or replace the first one.
-		twoView = getViews(GuideTwoActivity.class, "one");
-		threeView = getViews(GuideThreeActivity.class, "one");
+		twoView = getViews(GuideTwoActivity.class, "two");
+		threeView = getViews(GuideThreeActivity.class, "three");
 
 	}
 

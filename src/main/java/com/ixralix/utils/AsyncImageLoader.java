@@ -164,6 +164,7 @@ public class AsyncImageLoader {
 						url = new URL(strUrl);
 						InputStream is = url.openConnection().getInputStream();
 						drawable = Drawable.createFromStream(is, "str");
+						is.close();
 						System.out.println("zhengchangxiazai" + strUrl);
 					} catch (Exception e) {
 						e.printStackTrace();

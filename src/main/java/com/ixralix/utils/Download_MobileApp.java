@@ -1,5 +1,7 @@
 package com.ixralix.utils;
 
+import android.net.Uri;
+
 import com.ixralix.domain.Data;
 import com.ixralix.domain.MobileApp;
 
@@ -44,8 +46,7 @@ public class Download_MobileApp extends HandleHttpForApache {
 	}
 	public MobileApp getResultMobileApp(String itemUrl,String name) {
 		data = Data.getInstance();
-		// The name is appended without URL encoding.
-		String src = itemUrl+"?name="+name;
+		String src = itemUrl+"?name="+Uri.encode(name);
 		MobileApp mobileApp = null;
 		data.setResult(handleGet(src));
 		try {

@@ -1,5 +1,7 @@
 package com.ixralix.utils;
 
+import android.net.Uri;
+
 import com.ixralix.domain.Data;
 import com.ixralix.domain.Shangbang;
 
@@ -43,7 +45,7 @@ public class Download_Shangbang extends HandleHttpForApache {
 	}
 	public Shangbang getResultShangbang(String itemUrl,String name) {
 		data = Data.getInstance();
-		String src = itemUrl+"?name="+name;
+		String src = itemUrl+"?name="+Uri.encode(name);
 		Shangbang shangbang = null;
 		data.setResult(handleGet(src));
 		try {
