@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SlipsTest extends Host {
+public class EntriesAndImageCacheTest extends Host {
 	static final String HOST = "http://app.tradeapp.example";
 
 	@Test
