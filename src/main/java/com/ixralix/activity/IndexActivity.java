@@ -196,13 +196,11 @@ public class IndexActivity extends FragmentActivity  {
 				Message message=handler1.obtainMessage();	
 				message.what=1;
 				handler1.sendMessage(message); //给handler1发送消息，让他把数据存入data里面
-				new MyToast(getApplicationContext());
 				MyToast.makeText(getApplicationContext(), "没有检测到网路！", Toast.LENGTH_SHORT).show();
 			}
 			
 			else 
 			{
-				new MyToast(getApplicationContext());
 				MyToast.makeText(getApplicationContext(), "无网无数据，建议联网后重进！！！", Toast.LENGTH_SHORT).show();
 			}
 			// Hidden in both offline cases. When cached data exists, the posted message also hides
@@ -397,7 +395,6 @@ public class IndexActivity extends FragmentActivity  {
 		// A first press, or a press more than 2000 ms after the last one, only shows the hint and
 		// records the time. A second press within 2000 ms exits all registered activities.
 		if((System.currentTimeMillis() - mExitTime) > INTERVAL){
-			new MyToast(getApplicationContext());
 			MyToast.makeText(getApplicationContext(), "再按一次退出天下商帮", Toast.LENGTH_SHORT).show();
             mExitTime = System.currentTimeMillis();   
         } else {   

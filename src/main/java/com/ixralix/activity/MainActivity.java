@@ -202,7 +202,6 @@ public class MainActivity extends AbstractMyActivityGroup {
 		// The first back press, or one more than 2000 ms after the last, only shows a hint and
 		// starts a new window. A second press within that window exits the app.
 		if((System.currentTimeMillis() - mExitTime) > INTERVAL){
-			new MyToast(getApplicationContext());
 			MyToast.makeText(getApplicationContext(),"再按一次退出天下商帮", Toast.LENGTH_SHORT).show();
 			mExitTime = System.currentTimeMillis();
 		}

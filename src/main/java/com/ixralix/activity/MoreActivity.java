@@ -102,7 +102,6 @@ public class MoreActivity extends FinalActivity {
             e.printStackTrace();
         }
         FinalHttp fh = new FinalHttp();//实例化FinalHttp实例
-        new MyToast(getApplicationContext());
         MyToast.makeText(getApplicationContext(), "检查中，请稍等", Toast.LENGTH_SHORT).show();
         // 调用get函数，发送get请求
         fh.get("http://app.tradeapp.example/Index/getVersion", new AjaxCallBack<String>() {
@@ -134,7 +133,6 @@ public class MoreActivity extends FinalActivity {
                                             .getString(R.string.app_name));
                                     startService(intent);
                                     localVersion = serverVersion;
-                                    new MyToast(getApplicationContext());
                                     Toast toast = MyToast.makeText(
                                             getApplicationContext(), "开始下载",
                                             Toast.LENGTH_SHORT);
@@ -150,7 +148,6 @@ public class MoreActivity extends FinalActivity {
                     //调用create函数创建AlertDialog之后，再调用show函数，才能将AlertDialog显示出来
                     alert.create().show();
                 } else {
-                    new MyToast(getApplicationContext());
                     MyToast.makeText(getApplicationContext(), "已经是最新版本",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -162,7 +159,6 @@ public class MoreActivity extends FinalActivity {
 
             @Override
             public void onFailure(Throwable t, String strMsg) {
-                new MyToast(getApplicationContext());
                 MyToast.makeText(getApplicationContext(), "检查失败，请检查网络",
                         Toast.LENGTH_SHORT).show();
             }

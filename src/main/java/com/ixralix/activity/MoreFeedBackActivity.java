@@ -47,7 +47,6 @@ public class MoreFeedBackActivity extends Activity {
 				String email = email_et.getText().toString().trim();
 				params.put("content", content);
 				params.put("email", email);
-				new MyToast(getApplicationContext());
 				MyToast.makeText(getApplicationContext(),
 						"发送中，请稍等", 0).show();
 				FinalHttp fh = new FinalHttp();
@@ -72,7 +71,6 @@ public class MoreFeedBackActivity extends Activity {
 
 							@Override
 							public void onFailure(Throwable t, String strMsg) {
-								new MyToast(getApplicationContext());
 								MyToast.makeText(getApplicationContext(),
 										"发送失败，请检查网络", 0).show();
 							}

@@ -65,7 +65,6 @@ public class QrcodeActivity extends Activity {
 				// 没有二维码，或解不出来
 			}
 		}
-		new MyToast(getApplicationContext());
 		MyToast.makeText(getApplicationContext(), "没有找到二维码", Toast.LENGTH_SHORT).show();
 	}
 }
