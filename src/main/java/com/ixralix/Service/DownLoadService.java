@@ -56,7 +56,7 @@ public class DownLoadService extends Service {
 		show(name, 0, true, null);
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + conn.getResponseCode());
 			}
 			int length = conn.getContentLength();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.ixralix.DIYview.MyToast;
 import com.ixralix.R;
@@ -48,7 +49,7 @@ public class MoreFeedBackActivity extends Activity {
 				params.put("content", content);
 				params.put("email", email);
 				MyToast.makeText(getApplicationContext(),
-						"发送中，请稍等", 0).show();
+						"发送中，请稍等", Toast.LENGTH_SHORT).show();
 				FinalHttp fh = new FinalHttp();
 				// 发送post请求，回调函数是上传成功与否，具体情况
 				fh.post("http://app.tradeapp.example/Index/sendAdvice", params,
@@ -72,7 +73,7 @@ public class MoreFeedBackActivity extends Activity {
 							@Override
 							public void onFailure(Throwable t, String strMsg) {
 								MyToast.makeText(getApplicationContext(),
-										"发送失败，请检查网络", 0).show();
+										"发送失败，请检查网络", Toast.LENGTH_SHORT).show();
 							}
 						});
 			}

@@ -1,6 +1,7 @@
 package com.ixralix.coverflow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ public class CoverflowDemoActivity extends Activity {
 		setContentView(R.layout.coverflow);
 
 		CoverFlow cf = new CoverFlow(this);
-		cf.setBackgroundColor(0xff000000);
+		cf.setBackgroundColor(Color.BLACK);
 
 		// This first adapter is replaced by the next setAdapter call.
 		cf.setAdapter(new ImageAdapter(this));

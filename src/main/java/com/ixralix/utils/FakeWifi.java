@@ -25,7 +25,7 @@ public class FakeWifi {
 			conn.setReadTimeout(3000);
 			int code = conn.getResponseCode();
 			conn.disconnect();
-			return code == 200;
+			return code == HttpURLConnection.HTTP_OK;
 		} catch (Exception e) {
 			return false;
 		}
