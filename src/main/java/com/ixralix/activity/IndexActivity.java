@@ -379,7 +379,6 @@ public class IndexActivity extends FragmentActivity  {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);// 取出屏幕信息
 		int screenW = dm.widthPixels; //整个屏幕的宽度
-		int densityDpi=dm.densityDpi; //屏幕密度
 		System.out.println("screenW"+screenW);
 		// The result is half the screen width minus the cursor width. For example, screenW 1080
 		// and a cursor 100 wide give offset 440 and position_one 540, which is the x shift of the

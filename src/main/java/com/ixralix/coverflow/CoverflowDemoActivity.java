@@ -20,9 +20,6 @@ public class CoverflowDemoActivity extends Activity {
 		CoverFlow cf = new CoverFlow(this);
 		cf.setBackgroundColor(Color.BLACK);
 
-		// This first adapter is replaced by the next setAdapter call.
-		cf.setAdapter(new ImageAdapter(this));
-		
 		ImageAdapter coverImageAdapter=new ImageAdapter(this); 
 		cf.setAdapter(coverImageAdapter);
 		

@@ -18,10 +18,9 @@ public class Download_MobileApp extends HandleHttpForApache {
 	 */
 	public void getResultMobileApps(String itemUrl) {
 		data = Data.getInstance();
-		String src = itemUrl;
 		data.getMobileApp().clear();
 		// The raw response overwrites Data.result, which other code also reads.
-		data.setResult(handleGet(src));
+		data.setResult(handleGet(itemUrl));
 		try {
 			JSONObject obj = new JSONObject(data.getResult());
 			JSONArray array = obj.getJSONArray("items");

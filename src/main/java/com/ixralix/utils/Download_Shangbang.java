@@ -18,9 +18,8 @@ public class Download_Shangbang extends HandleHttpForApache {
 	 */
 	public void getResultShangbangs(String itemUrl) {
 		data = Data.getInstance();
-		String src = itemUrl;
 		data.getShangbang().clear();
-		data.setResult(handleGet(src));
+		data.setResult(handleGet(itemUrl));
 		try {
 			JSONObject obj = new JSONObject(data.getResult());
 			JSONArray array = obj.getJSONArray("items");
