@@ -21,7 +21,7 @@ public class GetDataService extends Service {
 	
 	 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		System.out.println("-------onBind----------");
 		return null;
 	}

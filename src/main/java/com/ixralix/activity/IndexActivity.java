@@ -245,7 +245,7 @@ public class IndexActivity extends FragmentActivity  {
 		search_type_tv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(popWindow!=null){
 					popWindow.dismiss();
 				}
@@ -262,7 +262,7 @@ public class IndexActivity extends FragmentActivity  {
 		buttonsearch.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String kw=editText.getText().toString().trim();
 				String type_name=search_type_tv.getText().toString().trim();
 				
@@ -307,7 +307,7 @@ public class IndexActivity extends FragmentActivity  {
 		tv1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				search_type_tv.setText("热站");
 				if(popWindow!=null)
 				{
@@ -319,7 +319,7 @@ public class IndexActivity extends FragmentActivity  {
 		tv2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				search_type_tv.setText("App");
 				if(popWindow!=null)
 				{
@@ -358,10 +358,10 @@ public class IndexActivity extends FragmentActivity  {
 		ArrayList<Fragment> fragmentsList = new ArrayList<Fragment>();
 		// The order must match the tab indices: "1" is page 0 (hotweb_tv) and "2" is page 1
 		// (apps_tv).
-		Fragment activityfragment = IndexListFragment.newInstance("1");
-		Fragment groupFragment = IndexListFragment.newInstance("2");
-		fragmentsList.add(activityfragment);
-		fragmentsList.add(groupFragment);
+		Fragment hotwebFragment = IndexListFragment.newInstance("1");
+		Fragment appsFragment = IndexListFragment.newInstance("2");
+		fragmentsList.add(hotwebFragment);
+		fragmentsList.add(appsFragment);
 		mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),fragmentsList));
 		mPager.setCurrentItem(0);
 		mPager.setOnPageChangeListener(new MyOnPageChangeListener());
@@ -517,10 +517,10 @@ public class IndexActivity extends FragmentActivity  {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself as the key, so an identity comparison is
 			// enough.
-			return arg0==arg1;
+			return view==object;
 		}
 
 		@Override
@@ -586,10 +586,10 @@ public class IndexActivity extends FragmentActivity  {
 			oldPosition = position; //旧的复位重新进行，新的高亮
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 	}
 
@@ -616,11 +616,11 @@ public class IndexActivity extends FragmentActivity  {
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			Animation animation = null;
 
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				if (currIndex == 1) {
 					// The shift runs from position_one to 0, and setFillAfter keeps the cursor at
@@ -640,19 +640,19 @@ public class IndexActivity extends FragmentActivity  {
 			}
 			// currIndex must be updated after the switch, because the cases compare against the
 			// previous tab.
-			currIndex = arg0;
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);
 			ivBottomLine.startAnimation(animation);  //让下面的滑块动起来，，，用animation来做的
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	}

@@ -150,11 +150,11 @@ public class IndexListFragment extends Fragment {
  				// Sites are matched to a type by exact name equality with the type's name, not by
  				// an id.
  				if(hotWeb.get(i).getPidname().toString().equals(pidname)) {
- 					HotWeb ww = hotWeb.get(i);
- 					String ss = "column" + n;
- 					String ll = "link_url" + n;
- 					map.put(ss, ww.getName());
- 					map.put(ll, ww.getLink_url());
+ 					HotWeb site = hotWeb.get(i);
+ 					String columnKey = "column" + n;
+ 					String linkKey = "link_url" + n;
+ 					map.put(columnKey, site.getName());
+ 					map.put(linkKey, site.getLink_url());
  					n++;
  				}
  			}

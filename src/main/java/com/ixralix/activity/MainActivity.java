@@ -116,21 +116,21 @@ public class MainActivity extends AbstractMyActivityGroup {
 	}
 	
 	public void init_pop_menu() {
-		View dadpian_v = getLayoutInflater().inflate(R.layout.menu_out, null);
-		pop_menu = new PopupWindow(dadpian_v,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		View menu_view = getLayoutInflater().inflate(R.layout.menu_out, null);
+		pop_menu = new PopupWindow(menu_view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		pop_menu.setAnimationStyle(R.style.popuStyle);
 		pop_menu.setFocusable(true);
 		pop_menu.setTouchable(true);// 设置popupwindow可点击
 		pop_menu.setOutsideTouchable(true); // 设置popupwindow外部可点击
-		dadpian_v.setFocusableInTouchMode(true);
+		menu_view.setFocusableInTouchMode(true);
 		pop_menu.setTouchInterceptor(touchListener);// 设置popupwindow触摸监听
 		// PopupWindow needs a background drawable for outside touches and the back key to dismiss
 		// it, so an empty bitmap drawable is set.
 		pop_menu.setBackgroundDrawable(new BitmapDrawable());
 		
-		dadpian_v.setOnKeyListener(keyListener);
+		menu_view.setOnKeyListener(keyListener);
 		//menu内部点击事件
-		dadpian_v.setOnClickListener(new View.OnClickListener() {
+		menu_view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				pop_menu.dismiss();

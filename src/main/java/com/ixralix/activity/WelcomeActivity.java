@@ -155,10 +155,10 @@ public class WelcomeActivity extends ActivityGroup {
 
 						// 判断显示的是否是同一张图片，这里返回的参数和intstantiateItem()的返回值进行比较
 						@Override
-						public boolean isViewFromObject(View arg0, Object arg1) {
+						public boolean isViewFromObject(View view, Object object) {
 							// instantiateItem returns the page view itself, so comparing identity
 							// is enough.
-							return arg0 == arg1;
+							return view == object;
 						}
 
 						// 返回要滑动的VIew的个数

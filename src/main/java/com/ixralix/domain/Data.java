@@ -47,8 +47,8 @@ public class Data {
 		return data;
 	}
 
-	public static void setData(Data data2) {
-		data = data2;
+	public static void setData(Data data) {
+		Data.data = data;
 	}
 
 	public ArrayList<MobileApp> getMobileApp() {
