@@ -1,8 +1,8 @@
 package com.ixralix.domain;
 
 /**
- * A Shangbang record. The Download_Shangbang parsers always fill webproduct and appproduct with
- * empty strings, so those two fields only get values through the setters.
+ * A Shangbang record. The Download_Shangbang parsers fill webproduct and appproduct with empty
+ * strings; the getAllData parsers fill them from the entry's "hotweb" and "mobileapp" fields.
  */
 public class Shangbang {
 	private int id;
